@@ -143,8 +143,11 @@ public class EarnFreeSpinActivityTest {
         assertEquals("4", text(R.id.userTrials));
         idle(5000);
         String prize = sliceUnderPointer(screen.luckyWheel);
-        assertEquals("You got " + prize + " Free Spins", title(ShadowDialog.getLatestDialog()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("You got " + prize + " Free Spins", title(dialog));
         assertEquals(prize, screen.currentReward);
+        dialog.findViewById(R.id.negativeBtn).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
