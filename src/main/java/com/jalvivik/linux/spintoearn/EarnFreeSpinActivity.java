@@ -961,7 +961,10 @@ public class EarnFreeSpinActivity extends AppCompatActivity implements View.OnCl
         boolean isSound = prefs.getBoolean(DataKeys.KEY_SOUND_FLAG, false);
         if (isSound) {
             // The player is created only when sound is on; otherwise spinSoundPlayer keeps
-            // whatever it held before.
+            // whatever it held before. The one it replaces is released first.
+            if (spinSoundPlayer != null) {
+                spinSoundPlayer.release();
+            }
             spinSoundPlayer = MediaPlayer.create(this, R.raw.spin_sound);
             spinSoundPlayer.setLooping(false);
         }
@@ -1130,8 +1133,15 @@ public class EarnFreeSpinActivity extends AppCompatActivity implements View.OnCl
         super.onStop();
 
         // Saves the remaining free-spin time and its end time so getFreeSpinTime can continue the
-        // countdown after a restart.
+        // countdown after a restart; the running timers stop here, and onStart starts them again.
         storeFreeSpinTime();
+
+        if (freeTimeCountDown != null) {
+            freeTimeCountDown.cancel();
+        }
+        if (spinTimeCountDown != null) {
+            spinTimeCountDown.cancel();
+        }
 
         dialogDismiss();
 
@@ -1143,6 +1153,7 @@ public class EarnFreeSpinActivity extends AppCompatActivity implements View.OnCl
 
 
         if (spinSoundPlayer != null) {
+            spinSoundPlayer.release();
             spinSoundPlayer = null;
         }
 

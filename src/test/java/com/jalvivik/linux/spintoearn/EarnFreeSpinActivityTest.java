@@ -168,9 +168,11 @@ public class EarnFreeSpinActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         prefs.edit().putBoolean(DataKeys.KEY_SOUND_FLAG, true).commit();
         start();
+        MediaPlayer first = screen.spinSoundPlayer;
         tap(R.id.ivSpin);
         MediaPlayer playing = screen.spinSoundPlayer;
         assertTrue(playing.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         controller.pause();
         assertNotSame(playing, screen.spinSoundPlayer);
         controller.resume();
@@ -232,7 +234,11 @@ public class EarnFreeSpinActivityTest {
         prefs.edit().putInt(DataKeys.KEY_SPIN_TRIALS, 1).commit();
         start();
         spin();
-        controller.pause().stop().destroy();
+        controller.pause().stop();
+        String shown = text(R.id.timeSlotTop);
+        idle(5000);
+        assertEquals(shown, text(R.id.timeSlotTop));
+        controller.destroy();
         leaveFor(HOUR / 2);
         start();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.timerLayoutForSpinDisguise).getVisibility());
@@ -257,6 +263,10 @@ public class EarnFreeSpinActivityTest {
         assertEquals("Spin Time Is Running", title(FancyGifDialog.dg));
         assertEquals(5, prefs.getInt(DataKeys.KEY_SPIN_TRIALS, 5));
         assertEquals("3", text(R.id.userSpins));
+        controller.pause().stop();
+        idle(60000);
+        assertEquals(3, prefs.getInt(DataKeys.KEY_SPINS_LEFT, 0));
+        controller.start().resume();
         idle(60000);
         assertEquals(25, prefs.getInt(DataKeys.KEY_SPINS_LEFT, 0));
         assertEquals("25", text(R.id.userSpins));
