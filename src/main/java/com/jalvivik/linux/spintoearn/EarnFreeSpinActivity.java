@@ -846,78 +846,78 @@ public class EarnFreeSpinActivity extends AppCompatActivity implements View.OnCl
 
         freeSpinTimerLayout = (RelativeLayout) findViewById(R.id.timerLayoutForSpinDisguise);
 
-        LuckyItem luckyItem_20 = new LuckyItem();
-        luckyItem_20.text = "2";
-        luckyItem_20.icon = R.drawable.spin3;
-        luckyItem_20.color = 0xFFFFF3E0;
-        wheelItems.add(luckyItem_20);
+        LuckyItem luckyItem_2 = new LuckyItem();
+        luckyItem_2.text = "2";
+        luckyItem_2.icon = R.drawable.spin3;
+        luckyItem_2.color = 0xFFFFF3E0;
+        wheelItems.add(luckyItem_2);
         wheelRewards.add(0,"2");
 
-        LuckyItem luckyItem_50 = new LuckyItem();
-        luckyItem_50.text = "3";
-        luckyItem_50.icon = R.drawable.spin3;
-        luckyItem_50.color = 0xFFFFE0B2;
-        wheelItems.add(luckyItem_50);
+        LuckyItem luckyItem_3 = new LuckyItem();
+        luckyItem_3.text = "3";
+        luckyItem_3.icon = R.drawable.spin3;
+        luckyItem_3.color = 0xFFFFE0B2;
+        wheelItems.add(luckyItem_3);
         wheelRewards.add(1,"3");
 
-        LuckyItem luckyItem_20_1 = new LuckyItem();
-        luckyItem_20_1.text = "4";
-        luckyItem_20_1.icon = R.drawable.spin3;
-        luckyItem_20_1.color = 0xFFFFCC80;
-        wheelItems.add(luckyItem_20_1);
+        LuckyItem luckyItem_4 = new LuckyItem();
+        luckyItem_4.text = "4";
+        luckyItem_4.icon = R.drawable.spin3;
+        luckyItem_4.color = 0xFFFFCC80;
+        wheelItems.add(luckyItem_4);
         wheelRewards.add(2,"4");
 
 
-        LuckyItem luckyItem_100 = new LuckyItem();
-        luckyItem_100.text = "1";
-        luckyItem_100.icon = R.drawable.spin3;
-        luckyItem_100.color = 0xFFFFF3E0;
-        wheelItems.add(luckyItem_100);
+        LuckyItem luckyItem_1 = new LuckyItem();
+        luckyItem_1.text = "1";
+        luckyItem_1.icon = R.drawable.spin3;
+        luckyItem_1.color = 0xFFFFF3E0;
+        wheelItems.add(luckyItem_1);
         wheelRewards.add(3,"1");
 
-        LuckyItem luckyItem_50_5 = new LuckyItem();
-        luckyItem_50_5.text = "6";
-        luckyItem_50_5.icon = R.drawable.spin3;
-        luckyItem_50_5.color = 0xFFFFE0B2;
-        wheelItems.add(luckyItem_50_5);
+        LuckyItem luckyItem_6 = new LuckyItem();
+        luckyItem_6.text = "6";
+        luckyItem_6.icon = R.drawable.spin3;
+        luckyItem_6.color = 0xFFFFE0B2;
+        wheelItems.add(luckyItem_6);
         wheelRewards.add(4,"6");
 
-        LuckyItem luckyItem_100_2 = new LuckyItem();
-        luckyItem_100_2.text = "7";
-        luckyItem_100_2.icon = R.drawable.spin3;
-        luckyItem_100_2.color = 0xFFFFCC80;
-        wheelItems.add(luckyItem_100_2);
+        LuckyItem luckyItem_7 = new LuckyItem();
+        luckyItem_7.text = "7";
+        luckyItem_7.icon = R.drawable.spin3;
+        luckyItem_7.color = 0xFFFFCC80;
+        wheelItems.add(luckyItem_7);
         wheelRewards.add(5,"7");
 
 
-        LuckyItem luckyItem_400 = new LuckyItem();
-        luckyItem_400.text = "5";
-        luckyItem_400.icon = R.drawable.spin3;
-        luckyItem_400.color = 0xFFFFF3E0;
-        wheelItems.add(luckyItem_400);
+        LuckyItem luckyItem_5 = new LuckyItem();
+        luckyItem_5.text = "5";
+        luckyItem_5.icon = R.drawable.spin3;
+        luckyItem_5.color = 0xFFFFF3E0;
+        wheelItems.add(luckyItem_5);
         wheelRewards.add(6,"5");
 
 
-        LuckyItem luckyItem_50_7 = new LuckyItem();
-        luckyItem_50_7.text = "8";
-        luckyItem_50_7.icon = R.drawable.spin3;
-        luckyItem_50_7.color = 0xFFFFE0B2;
-        wheelItems.add(luckyItem_50_7);
+        LuckyItem luckyItem_8 = new LuckyItem();
+        luckyItem_8.text = "8";
+        luckyItem_8.icon = R.drawable.spin3;
+        luckyItem_8.color = 0xFFFFE0B2;
+        wheelItems.add(luckyItem_8);
         wheelRewards.add(7,"8");
 
-        LuckyItem luckyItem_100_6 = new LuckyItem();
-        luckyItem_100_6.text = "9";
-        luckyItem_100_6.icon = R.drawable.spin3;
-        luckyItem_100_6.color = 0xFFFFCC80;
-        wheelItems.add(luckyItem_100_6);
+        LuckyItem luckyItem_9 = new LuckyItem();
+        luckyItem_9.text = "9";
+        luckyItem_9.icon = R.drawable.spin3;
+        luckyItem_9.color = 0xFFFFCC80;
+        wheelItems.add(luckyItem_9);
         wheelRewards.add(8,"9");
 
 
-        LuckyItem luckyItem_200 = new LuckyItem();
-        luckyItem_200.text = "15";
-        luckyItem_200.icon = R.drawable.spin3;
-        luckyItem_200.color = 0xFFFFE0B2;
-        wheelItems.add(luckyItem_200);
+        LuckyItem luckyItem_15 = new LuckyItem();
+        luckyItem_15.text = "15";
+        luckyItem_15.icon = R.drawable.spin3;
+        luckyItem_15.color = 0xFFFFE0B2;
+        wheelItems.add(luckyItem_15);
         wheelRewards.add(9,"15");
 
 
