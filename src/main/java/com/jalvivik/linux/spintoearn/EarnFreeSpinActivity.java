@@ -825,26 +825,26 @@ public class EarnFreeSpinActivity extends AppCompatActivity implements View.OnCl
      */
     public void initIds(){
 
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        backButton = findViewById(R.id.ivBack);
         backButton.setOnClickListener(this);
 
-        spinButton = (ImageView) findViewById(R.id.ivSpin);
+        spinButton = findViewById(R.id.ivSpin);
         spinButton.setOnClickListener(this);
 
-        facebookAdsContainer = (RelativeLayout) findViewById(R.id.facebookAdsLayout);
+        facebookAdsContainer = findViewById(R.id.facebookAdsLayout);
 
-        luckyWheel = (LuckyWheelView) findViewById(R.id.luckyWheel);
+        luckyWheel = findViewById(R.id.luckyWheel);
 
-        timeText = (TextView) findViewById(R.id.timeSlotTop);
+        timeText = findViewById(R.id.timeSlotTop);
         timeText.setTypeface(customTypeface);
 
-        spinsLeftText = (TextView) findViewById(R.id.userSpins);
+        spinsLeftText = findViewById(R.id.userSpins);
         spinsLeftText.setTypeface(customTypeface);
 
-        spinTrialsText = (TextView) findViewById(R.id.userTrials);
+        spinTrialsText = findViewById(R.id.userTrials);
         spinTrialsText.setTypeface(customTypeface);
 
-        freeSpinTimerLayout = (RelativeLayout) findViewById(R.id.timerLayoutForSpinDisguise);
+        freeSpinTimerLayout = findViewById(R.id.timerLayoutForSpinDisguise);
 
         LuckyItem luckyItem_2 = new LuckyItem();
         luckyItem_2.text = "2";
@@ -1239,11 +1239,11 @@ public class EarnFreeSpinActivity extends AppCompatActivity implements View.OnCl
 
         View body = getLayoutInflater().inflate(R.layout.dialog_congratulations,null);
 
-        TextView scoreBoard = (TextView)body.findViewById(R.id.score);
+        TextView scoreBoard = body.findViewById(R.id.score);
         scoreBoard.setText(""+coins);
         scoreBoard.setTypeface(customTypeface);
 
-        ImageView addCoins = (ImageView)body.findViewById(R.id.AddToBalance);
+        ImageView addCoins = body.findViewById(R.id.AddToBalance);
         addCoins.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
