@@ -206,8 +206,8 @@ public class EarnFreeSpinActivity extends AppCompatActivity implements View.OnCl
                     // below.
                     edit.commit();
 
-                    int spinTrials1 = prefs.getInt(DataKeys.KEY_SPIN_TRIALS, userSpinTrial);
-                    spinTrialsText.setText(String.valueOf(spinTrials1));
+                    int spinTrials = prefs.getInt(DataKeys.KEY_SPIN_TRIALS, userSpinTrial);
+                    spinTrialsText.setText(String.valueOf(spinTrials));
                     setTimeText();
 
                     dialogDismiss();
